@@ -350,13 +350,13 @@ public class AboutActivity extends g implements View.OnClickListener {
 				for (int i = 0; i < unlockedSkins; i++) {
 					if (ViewIds.skinViewIds[i] == v.getId()) {
 						ClockyWidgetProvider.currentSkin = i + 1;
-						// The preview is rebuilt from the picked skin and the overlay at index
-						// currentHands - 1. currentHands must therefore be 1 or more.
+						// The preview is rebuilt from the picked skin and the digits overlay at
+						// index currentDigits - 1. currentDigits must therefore be 1 or more.
 						clockBitmap = AlarmReceiver.mergeBitmaps(BitmapFactory
 								.decodeResource(i(), ViewIds.skinDrawables[i]),
 								BitmapFactory.decodeResource(
 										i(),
-										ViewIds.overlayDrawables[ClockyWidgetProvider.currentHands - 1]));
+										ViewIds.overlayDrawables[ClockyWidgetProvider.currentDigits - 1]));
 						if (Build.VERSION.SDK_INT < 14)
 							clockBitmap = AlarmReceiver.resizeBitmap(clockBitmap, 200, h().getApplicationContext());
 					}
@@ -374,6 +374,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 			View.OnClickListener {
 
 		TimePicker timePicker;
+		EditText editText;
 		String alarmMessage;
 
 		/**
@@ -412,11 +413,8 @@ public class AboutActivity extends g implements View.OnClickListener {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rightBtn.setLayoutParams(layoutParams);
 
-			EditText editText = (EditText) rootView
+			editText = (EditText) rootView
 					.findViewById(R.id.alarmEditText);
-
-			// The message is read once, when the view is built.
-			alarmMessage = editText.getText().toString();
 
 			timePicker = (TimePicker) rootView
 					.findViewById(R.id.alarmTimePicker);
@@ -436,6 +434,8 @@ public class AboutActivity extends g implements View.OnClickListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.alarmBtn:
+				// The message is read when the button is pressed, so what was typed is sent.
+				alarmMessage = editText.getText().toString();
 				setAlarm(timePicker.getCurrentHour(),
 						timePicker.getCurrentMinute());
 				ClockyWidgetProvider.updateWidgets(h());
