@@ -3,6 +3,7 @@ package com.widget;
 import util.Analytics;
 import util.BitmapUtils;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -18,6 +19,8 @@ import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +115,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 			}
 
 			pref = h().getSharedPreferences(
-					UIApplication.prefsName, 0);
+					UIApplication.prefsName, Context.MODE_PRIVATE);
 			// At most 5 items are unlocked unless the preference says otherwise. Capping at the
 			// array length keeps every index below in range. A stored value of 0 or less locks
 			// every item.
@@ -174,7 +177,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 								BitmapFactory.decodeResource(i(),
 										ViewIds.overlayDrawables[i]));
 						// Below API 14 the merged bitmap is scaled to 200 before use.
-						if (Build.VERSION.SDK_INT < 14)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 							clockBitmap = AlarmReceiver.resizeBitmap(clockBitmap, 200, h().getApplicationContext());
 					}
 				}
@@ -216,7 +219,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 			}
 
 			pref = h().getSharedPreferences(
-					UIApplication.prefsName, 0);
+					UIApplication.prefsName, Context.MODE_PRIVATE);
 			unlockedHands = pref.getInt("numOfUnlockedHands", 5);
 			if (unlockedHands > ViewIds.handsViewIds.length)
 				unlockedHands = ViewIds.handsViewIds.length;
@@ -305,7 +308,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 			}
 
 			pref = h().getSharedPreferences(
-					UIApplication.prefsName, 0);
+					UIApplication.prefsName, Context.MODE_PRIVATE);
 			unlockedSkins = pref.getInt("numOfUnlockedSkins", 5);
 			if (unlockedSkins > ViewIds.skinViewIds.length)
 				unlockedSkins = ViewIds.skinViewIds.length;
@@ -357,7 +360,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 								BitmapFactory.decodeResource(
 										i(),
 										ViewIds.overlayDrawables[ClockyWidgetProvider.currentDigits - 1]));
-						if (Build.VERSION.SDK_INT < 14)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 							clockBitmap = AlarmReceiver.resizeBitmap(clockBitmap, 200, h().getApplicationContext());
 					}
 				}
@@ -502,7 +505,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						(int) (displayMetrics.widthPixels - 10 * displayMetrics.density),
 						(int) (displayMetrics.heightPixels - 10 * displayMetrics.density));
-				params2.gravity = 1; // center_horizontal
+				params2.gravity = Gravity.CENTER_HORIZONTAL;
 				imgView.setLayoutParams(params2);
 
 				imgView.setImageBitmap(BitmapUtils
@@ -518,7 +521,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 						(int) (displayMetrics.widthPixels - 20 * displayMetrics.density),
 						(int) (displayMetrics.heightPixels - 20 * displayMetrics.density));
-				params2.gravity = 1; // center_horizontal
+				params2.gravity = Gravity.CENTER_HORIZONTAL;
 				imgView.setLayoutParams(params2);
 
 				imgView.setImageBitmap(BitmapUtils
@@ -636,7 +639,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_fragments);
 
-		sp = getSharedPreferences(UIApplication.prefsName, 0);
+		sp = getSharedPreferences(UIApplication.prefsName, MODE_PRIVATE);
 		ed = sp.edit();
 				
 		Analytics
@@ -656,7 +659,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 		
 		PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_title_strip);
 		pagerTabStrip.setTabIndicatorColor(getResources().getColor(R.color.tab_indicator_color));
-		pagerTabStrip.a(3, 8);
+		pagerTabStrip.a(TypedValue.COMPLEX_UNIT_PT, 8);
 		pagerTabStrip.setNonPrimaryAlpha(0.5f);
 		
 

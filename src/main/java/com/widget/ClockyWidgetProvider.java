@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import com.cute.neonclockwidget.R;
@@ -30,8 +31,8 @@ public class ClockyWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onEnabled(Context context) {
-		alarmManager(context).setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 60000,
-				tick(context));
+		alarmManager(context).setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
+				DateUtils.MINUTE_IN_MILLIS, tick(context));
 	}
 
 	@Override
