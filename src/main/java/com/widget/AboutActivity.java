@@ -72,8 +72,7 @@ public class AboutActivity extends g implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.setAllBtn:
 			Analytics
 					.getInstance(this)
@@ -467,14 +466,6 @@ public class AboutActivity extends g implements View.OnClickListener {
 			String titleStr = "<font color='red'><b>" + a(R.string.app_name)
 					+ "</b></font>";
 
-			String tab1Str = a(R.string.alert_message_add_widget1)
-					+ " "
-					+ titleStr
-					+ a(R.string.alert_message_or)
-					+ a(R.string.alert_message_add_widget2)
-					+ " " + titleStr;
-
-			view.findViewById(R.id.tab5);
 			TextView txt1 = (TextView) view.findViewById(R.id.txtTutorial1);
 			txt1.setText(a(R.string.widget_tutorial_part1));
 
@@ -494,8 +485,6 @@ public class AboutActivity extends g implements View.OnClickListener {
 
 			ImageView imgView = (ImageView) view
 					.findViewById(R.id.imgTutorial);
-			displayMetrics = new DisplayMetrics();
-
 			displayMetrics = h().getResources()
 					.getDisplayMetrics();
 
