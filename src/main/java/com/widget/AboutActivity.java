@@ -52,12 +52,12 @@ public class AboutActivity extends g implements View.OnClickListener {
 			Bitmap.Config.ARGB_8888);
 
 	static boolean stopped = false;
+	static DisplayMetrics displayMetrics;
+
 	/**
 	 * Static screen size, written at the end of onCreate and read by the fragments. Until then
 	 * both stay 0, so the width checks below are false.
 	 */
-	static DisplayMetrics displayMetrics;
-
 	static int screenHeight;
 	static int screenWidth;
 
@@ -491,11 +491,11 @@ public class AboutActivity extends g implements View.OnClickListener {
 			// Screens 320 px wide or narrower leave a 10 dp margin and use the adjusted decoder.
 			// Wider ones leave 20 dp, e.g. 720 px at density 2 gives 680 px.
 			if (displayMetrics.widthPixels <= 320) {
-				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						(int) (displayMetrics.widthPixels - 10 * displayMetrics.density),
 						(int) (displayMetrics.heightPixels - 10 * displayMetrics.density));
-				params2.gravity = Gravity.CENTER_HORIZONTAL;
-				imgView.setLayoutParams(params2);
+				params.gravity = Gravity.CENTER_HORIZONTAL;
+				imgView.setLayoutParams(params);
 
 				imgView.setImageBitmap(BitmapUtils
 						.decodeScaledAdjusted(h().getApplicationContext(),
@@ -507,11 +507,11 @@ public class AboutActivity extends g implements View.OnClickListener {
 								0.0f));
 
 			} else {
-				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						(int) (displayMetrics.widthPixels - 20 * displayMetrics.density),
 						(int) (displayMetrics.heightPixels - 20 * displayMetrics.density));
-				params2.gravity = Gravity.CENTER_HORIZONTAL;
-				imgView.setLayoutParams(params2);
+				params.gravity = Gravity.CENTER_HORIZONTAL;
+				imgView.setLayoutParams(params);
 
 				imgView.setImageBitmap(BitmapUtils
 						.decodeScaled(h().getApplicationContext(),
