@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class NeonClockTest {
 	static final int[] TAB_VIEWS = { R.id.alarmBtn, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5 };
 
 	Context app = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = app.getSharedPreferences(UIApplication.prefsName, 0);
+	SharedPreferences prefs = app.getSharedPreferences(UIApplication.prefsName, Context.MODE_PRIVATE);
 	SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(app);
 	AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 	ActivityController<MainActivity> main;
@@ -217,7 +218,7 @@ public class NeonClockTest {
 		saved.edit().putInt("currentSkin", 4).commit();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm tick = alarms.peekNextScheduledAlarm();
-		assertEquals(60000, tick.interval);
+		assertEquals(DateUtils.MINUTE_IN_MILLIS, tick.interval);
 		alarms.fireAlarm(tick);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SKIN4, widgetFace(widget).getPixel(100, 5));
